@@ -26,6 +26,7 @@ class SimpleOnGestureListenerCust extends GestureDetector.SimpleOnGestureListene
     public boolean onDoubleTap(MotionEvent e) {
         float x = (e.getX() / Global.mWidth)*4.0f-2.0f;
         float y = ((e.getY() / Global.mHeight)*(-3.0f))+1.5f;
+        lGameThread.doubletouched(x, y);
         return super.onDoubleTap(e);
     }
 
@@ -39,6 +40,7 @@ class SimpleOnGestureListenerCust extends GestureDetector.SimpleOnGestureListene
     public boolean onDown(MotionEvent e) {
         float x = (e.getX() / Global.mWidth)*4.0f-2.0f;
         float y = ((e.getY() / Global.mHeight)*(-3.0f))+1.5f;
+        lGameThread.touched(x, y);
         return super.onDown(e);
     }
 
@@ -87,6 +89,7 @@ class SimpleOnGestureListenerCust extends GestureDetector.SimpleOnGestureListene
                             float distanceX, float distanceY) {
         float x = (e2.getX() / Global.mWidth)*4.0f-2.0f;
         float y = ((e2.getY() / Global.mHeight)*(-3.0f))+1.5f;
+        lGameThread.scrolled(x, y);
         return super.onScroll(e1, e2, distanceX, distanceY);
     }
 
