@@ -173,7 +173,8 @@ public class JobsTest extends Host {
         waitFor(() -> hearts() == 0);
         tap(1.0f, 0.8f);
         assertEquals(10, hearts());
-        assertEquals(1.0f - 0.1f, gl.draws.get(2).vertices.get(0), 0.3f);
+        assertEquals(1.0f - 0.1f, gl.draws.get(2).vertices.get(0), 0.1f);
+        // The second tap comes 100 ms after the first: a double tap.
         time += 100 - 1000;
         tap(1.0f, 0.8f);
         assertEquals(40, hearts());
