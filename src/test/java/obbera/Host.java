@@ -159,8 +159,9 @@ public abstract class Host {
     /** Hands out texture names 1, 2, 3... in load order and records each glDrawArrays. */
     static class Gl implements InvocationHandler {
         // Names in LipsRenderer.loadTextures' order.
-        static final int LOGO = 1, MENU = 2, START_ON = 4, OPTION = 5, BACKGROUND = 7, OBACK = 8, BGM = 9, SE = 10,
-                ON1 = 11, ON2 = 12, OFF1 = 13, OFF2 = 14, BACK1 = 19, HEART = 23, KISS = 24, LIPS = 25, TONGUE = 27;
+        static final int LOGO = 1, MENU = 2, START = 3, START_ON = 4, OPTION = 5, OPTION_ON = 6, BACKGROUND = 7,
+                OBACK = 8, BGM = 9, SE = 10, BGM_ON2 = 12, BGM_OFF1 = 13, SE_ON1 = 15, SE_ON2 = 16, SE_OFF1 = 17,
+                SE_OFF2 = 18, BACK2 = 20, HEART = 23, KISS = 24, LIPS = 25;
         final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class }, this);
         final List<Draw> draws = new ArrayList<>();
         int names, bound;

@@ -93,7 +93,7 @@ public class JobsTest extends Host {
         assertEquals(GAME_MAIN, game.GAME_MODE);
         back();
         touch(ACTION_DOWN, -0.5f, -1.0f);
-        assertTrue(textures().contains(Gl.OPTION + 1));
+        assertTrue(textures().contains(Gl.OPTION_ON));
         touch(ACTION_UP, -0.5f, -1.0f);
         assertEquals(GAME_OPTION, game.GAME_MODE);
     }
@@ -198,7 +198,8 @@ public class JobsTest extends Host {
         waitFor(() -> music().isPlaying());
         tap(0.8f, 0.0f);
         assertFalse(prefs().getBoolean("SE", true));
-        assertEquals(Arrays.asList(7, 8, 9, 10, 12, 15, 13, 18), textures());
+        assertEquals(Arrays.asList(Gl.BACKGROUND, Gl.OBACK, Gl.BGM, Gl.SE, Gl.BGM_ON2, Gl.SE_ON1,
+                Gl.BGM_OFF1, Gl.SE_OFF2), textures());
 
         tap(1.8f, 1.3f);
         assertEquals(GAME_OPTION, game.GAME_MODE);
@@ -265,11 +266,11 @@ public class JobsTest extends Host {
             assertEquals(game.alpha_title, logo.colors.get(3), 0);
         }
         tap(0, 0);
-        assertEquals(Arrays.asList(Gl.MENU, Gl.START_ON - 1, Gl.OPTION), textures());
+        assertEquals(Arrays.asList(Gl.MENU, Gl.START, Gl.OPTION), textures());
         tap(0, -0.55f);
         tap(1.7f, -1.2f);
         List<Draw> main = frame();
-        assertEquals(Gl.BACK1 + 1, main.get(0).texture);
+        assertEquals(Gl.BACK2, main.get(0).texture);
         assertEquals(Gl.KISS, main.get(1).texture);
         assertEquals(Gl.HEART, main.get(2).texture);
         assertTrue(main.get(2).count > 0);
@@ -278,6 +279,7 @@ public class JobsTest extends Host {
         touch(ACTION_UP, 0, -0.15f);
         back();
         tap(0, -1.0f);
-        assertEquals(Arrays.asList(Gl.BACKGROUND, Gl.OBACK, Gl.BGM, Gl.SE, Gl.ON2, 16, Gl.OFF1, 17), textures());
+        assertEquals(Arrays.asList(Gl.BACKGROUND, Gl.OBACK, Gl.BGM, Gl.SE, Gl.BGM_ON2, Gl.SE_ON2,
+                Gl.BGM_OFF1, Gl.SE_OFF1), textures());
     }
 }
