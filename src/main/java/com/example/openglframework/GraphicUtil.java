@@ -16,26 +16,24 @@ public class GraphicUtil {
 	private static float[] mVertices = new float[0];
 	private static float[] mColors = new float[0];
 	private static float[] mCoords = new float[0];
+	// Every quad maps texture (0,0), the picture's top-left as in ParticleSystem, to its top-left.
+	private static final FloatBuffer QUAD_COORDS = makeTexCoordsBuffer(new float[] {
+			0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f });
 
 	public static float[] getVertices(int n) {
-		if (mVertices.length < n) {
-			mVertices = new float[n];
-		}
-		return mVertices;
+		return mVertices = atLeast(mVertices, n);
 	}
 
 	public static float[] getColors(int n) {
-		if (mColors.length < n) {
-			mColors = new float[n];
-		}
-		return mColors;
+		return mColors = atLeast(mColors, n);
 	}
 
 	public static float[] getCoords(int n) {
-		if (mCoords.length < n) {
-			mCoords = new float[n];
-		}
-		return mCoords;
+		return mCoords = atLeast(mCoords, n);
+	}
+
+	private static float[] atLeast(float[] arr, int n) {
+		return arr.length < n ? new float[n] : arr;
 	}
 
 	public static FloatBuffer makeVerticesBuffer(float[] arr) {
@@ -87,8 +85,6 @@ public class GraphicUtil {
 		// Triangle strip: top-left, top-right, bottom-left, bottom-right.
 		float[] vertices = { left, top, right, top, left, bottom, right, bottom };
 		float[] colors = { r, g, b, a, r, g, b, a, r, g, b, a, r, g, b, a };
-		// Texture (0,0) is the picture's top-left, as in ParticleSystem.
-		float[] coords = { 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f };
 
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, texture);
@@ -96,7 +92,7 @@ public class GraphicUtil {
 		gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glColorPointer(4, GL10.GL_FLOAT, 0, makeColorsBuffer(colors));
 		gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
-		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, makeTexCoordsBuffer(coords));
+		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, QUAD_COORDS);
 		gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, 4);
 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
