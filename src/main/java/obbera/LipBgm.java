@@ -5,6 +5,8 @@ import android.media.MediaPlayer;
 
 import com.clarga.obbera.R;
 
+import java.io.IOException;
+
 public class LipBgm {
 
 	private MediaPlayer lipBgm;
@@ -27,8 +29,13 @@ public class LipBgm {
 	public void stop() {
 		if(lipBgm.isPlaying()){
 			lipBgm.stop();
-			// A stopped MediaPlayer must be prepared again before start() can replay it.
-			lipBgm.prepareAsync();
+			// A stopped MediaPlayer must be prepared again before start() can replay it. Preparing
+			// before stop() returns leaves it ready for a start() that comes right after.
+			try {
+				lipBgm.prepare();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	

@@ -100,8 +100,9 @@ public class LipsGLSurfaceView extends GLSurfaceView {
 		@Override
 		public void onScaleEnd(final ScaleGestureDetector detector) {
 			
-			 // getScaleFactor() here is only the last step's change, not the whole pinch. A
-			 // pinch-in below 0.9 that began in the p box plays animation 7.
+			 // onScale returns false, so the detector keeps the span of onScaleBegin and
+			 // getScaleFactor() here is the whole pinch since it began. A pinch-in below 0.9 that
+			 // began in the p box plays animation 7.
 			 if (!(Global.dTapX > Global.startX - .3f && Global.dTapX < Global.startX + .3f)
 					 && Global.dTapY > pinchiY- .15f && Global.dTapY < pinchiY + .15f
 								&& lGameThread.GAME_MODE == GAME_MAIN

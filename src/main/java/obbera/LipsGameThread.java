@@ -767,7 +767,7 @@ public class LipsGameThread extends Thread{
 		touchTime = i;
 	}
 
-	public void onFling(float velocityX, float velocityY,float x1,float y1,float x2,float y2){
+	public synchronized void onFling(float velocityX, float velocityY,float x1,float y1,float x2,float y2){
 
 		//画面のパターンにより処理変化
 		switch (GAME_MODE ) {
@@ -822,13 +822,16 @@ public class LipsGameThread extends Thread{
 
 	/**
 	 * This switches to the left wink whatever the mode, without the distance or double-tap checks
-	 * of onFling.
+	 * of onFling. Like onFling, it holds the lock that update() holds, so an animation ending in
+	 * update() cannot undo the new status and frame.
 	 */
-	public void onFling2(float velocityX, float velocityY,float x1,float y1,float x2,float y2){
+	public synchronized void onFling2(float velocityX, float velocityY,float x1,float y1,float x2,float y2){
 		//フリック方向
 		slideDirection = -1.0f;
 		//ウィンクアニメーション
 		ANIMATION_STATUS = 4;
+		//フレーム初期化
+		setFrame(0);
 	}
 
 	//inKiss変数取得

@@ -73,16 +73,20 @@ public class LipsRenderer implements GLSurfaceView.Renderer{
     //サーフェイス変更 onSurfaceChanged
     public void onSurfaceChanged(GL10 gl, int width, int height) {
         // GLSurfaceView calls this before the first onDrawFrame and again on every size change.
-        // Textures are therefore loaded before renderMain first runs, and they are reloaded with
-        // new ids on each change.
+        // Textures are therefore loaded before renderMain first runs; a size change keeps the
+        // ones the context already holds.
         mWidth = width;
         mHeight = height;
 
         Global.gl = gl;
-        loadTextures(Global.gl);
+        if (mBase == null) {
+            loadTextures(Global.gl);
+        }
     }
     //サーフェイス初期化 onSurfaceCreated
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        // A new context holds none of the old textures, so the next size report loads them again.
+        mBase = null;
     }
     //画面表示 　現在のゲーム画面を判断して描画
     public void renderMain(GL10 gl) {
@@ -279,8 +283,8 @@ public class LipsRenderer implements GLSurfaceView.Renderer{
         mKiss[4] =GraphicUtil.loadTexture(gl, r, R.drawable.sp_01);
     }
     /**
-     * Returns the array that the main screen indexes. loadTextures replaces it on every surface
-     * change.
+     * Returns the array that the main screen indexes. loadTextures replaces it once for each new
+     * GL context.
      */
     public int[] getmBase() {
         return mBase;
