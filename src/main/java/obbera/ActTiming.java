@@ -6,17 +6,17 @@ public class ActTiming {
 	
 	//ノーマル
 	//デフォルトのスキン
-	public static final int num[] = {10,12,14,16,19,22,26};
+	public static final int numKiss[] = {10,12,14,16,19,22,26};
 	
 	//0,0
-	public static final int numbe[][] = {
+	public static final int numTongue[][] = {
 		{6,12,18,76,81,87,93},
 		{6,12,18,76,81,87,93},
 		{6,12,18,76,81,87,93},
 		};
 	
 	//0,下アニメ用
-	public static final int numwa[] = {3,7,11,16,23,30,35};
+	public static final int numSmile[] = {3,7,11,16,23,30,35};
 	
 	//0,6
 	public static final int numAnger[][] = {

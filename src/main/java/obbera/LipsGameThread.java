@@ -249,23 +249,23 @@ public class LipsGameThread extends Thread{
 	private void updateSmileR(){
 
 		frame++;
-		if (frame < ActTiming.numwa[0]){
+		if (frame < ActTiming.numSmile[0]){
 			inRightSmile = 0;//一番右
-		} else if (frame < ActTiming.numwa[1]){
+		} else if (frame < ActTiming.numSmile[1]){
 			inRightSmile = 1;
-		} else if (frame < ActTiming.numwa[2]){
+		} else if (frame < ActTiming.numSmile[2]){
 			inRightSmile = 2;
-		} else if (frame < ActTiming.numwa[3]){
+		} else if (frame < ActTiming.numSmile[3]){
 			inRightSmile = 3;//中央
-		} else if (frame < ActTiming.numwa[4]){
+		} else if (frame < ActTiming.numSmile[4]){
 			inRightSmile = 2;
-		} else if (frame < ActTiming.numwa[5]){
+		} else if (frame < ActTiming.numSmile[5]){
 			inRightSmile = 1;
-		} else if (frame < ActTiming.numwa[6]){
+		} else if (frame < ActTiming.numSmile[6]){
 			inRightSmile = 0;//一番右
 		}
 		//次の絵にかわる
-		if(frame > ActTiming.numwa[6]){
+		if(frame > ActTiming.numSmile[6]){
 			frame = 0;
 			ANIMATION_STATUS = 0;//通常状態へ
 		}
@@ -278,23 +278,23 @@ public class LipsGameThread extends Thread{
 	private void updateSmileL(){
 
 		frame++;
-		if (frame < ActTiming.numwa[0]){
+		if (frame < ActTiming.numSmile[0]){
 			inLeftSmile = 0;//一番右
-		} else if (frame < ActTiming.numwa[1]){
+		} else if (frame < ActTiming.numSmile[1]){
 			inLeftSmile = 1;
-		} else if (frame < ActTiming.numwa[2]){
+		} else if (frame < ActTiming.numSmile[2]){
 			inLeftSmile = 2;
-		} else if (frame < ActTiming.numwa[3]){
+		} else if (frame < ActTiming.numSmile[3]){
 			inLeftSmile = 3;//中央
-		} else if (frame < ActTiming.numwa[4]){
+		} else if (frame < ActTiming.numSmile[4]){
 			inLeftSmile = 2;
-		} else if (frame < ActTiming.numwa[5]){
+		} else if (frame < ActTiming.numSmile[5]){
 			inLeftSmile = 1;
-		} else if (frame < ActTiming.numwa[6]){
+		} else if (frame < ActTiming.numSmile[6]){
 			inLeftSmile = 0;//一番右
 		}
 		//次の絵にかわる
-		if(frame > ActTiming.numwa[6]){
+		if(frame > ActTiming.numSmile[6]){
 			frame = 0;
 			ANIMATION_STATUS = 0;//通常状態へ
 		}
@@ -366,19 +366,19 @@ public class LipsGameThread extends Thread{
 		if(frame==0){behFlg = true;}
 
 		frame++;
-		if (frame < ActTiming.numbe[lipFace][0]){
+		if (frame < ActTiming.numTongue[lipFace][0]){
 			inTongue = 0;//一番右
-		} else if (frame < ActTiming.numbe[lipFace][1]){
+		} else if (frame < ActTiming.numTongue[lipFace][1]){
 			inTongue = 1;
-		} else if (frame < ActTiming.numbe[lipFace][2]){
+		} else if (frame < ActTiming.numTongue[lipFace][2]){
 			inTongue = 2;
-		} else if (frame < ActTiming.numbe[lipFace][3]){
+		} else if (frame < ActTiming.numTongue[lipFace][3]){
 			inTongue = 3;//中央
-		} else if (frame < ActTiming.numbe[lipFace][4]){
+		} else if (frame < ActTiming.numTongue[lipFace][4]){
 			inTongue = 2;
-		} else if (frame < ActTiming.numbe[lipFace][5]){
+		} else if (frame < ActTiming.numTongue[lipFace][5]){
 			inTongue = 1;
-		} else if (frame < ActTiming.numbe[lipFace][6]){
+		} else if (frame < ActTiming.numTongue[lipFace][6]){
 			inTongue = 0;//一番右
 		}
 
@@ -401,7 +401,7 @@ public class LipsGameThread extends Thread{
 		}
 
 		//次の絵にかわる
-		if(frame > ActTiming.numbe[lipFace][6]){
+		if(frame > ActTiming.numTongue[lipFace][6]){
 			frame = 0;
 			ANIMATION_STATUS = 0;//通常状態へ
 			behFlg = true;
@@ -427,21 +427,21 @@ public class LipsGameThread extends Thread{
 			kissFlg = true;
 		}
 		//１枚目 閉じている その後しばらくし開く
-		if (frame < ActTiming.num[0]){
+		if (frame < ActTiming.numKiss[0]){
 			inKiss = 0;
-		} else if (frame < ActTiming.num[1]){
+		} else if (frame < ActTiming.numKiss[1]){
 			//大きく開く
 			inKiss = 1;
-		} else if (frame < ActTiming.num[2]){
+		} else if (frame < ActTiming.numKiss[2]){
 			inKiss = 2;
-		} else if (frame < ActTiming.num[3]){
+		} else if (frame < ActTiming.numKiss[3]){
 			//閉じる その後しばらくし開く
 			inKiss= 3;//中央
-		} else if (frame < ActTiming.num[4]){
+		} else if (frame < ActTiming.numKiss[4]){
 			inKiss = 4;
-		} else if (frame < ActTiming.num[5]){
+		} else if (frame < ActTiming.numKiss[5]){
 			inKiss = 5;
-		} else if (frame < ActTiming.num[6]){
+		} else if (frame < ActTiming.numKiss[6]){
 			inKiss = 6;
 		}
 
