@@ -163,7 +163,7 @@ public class LipsGameThread extends Thread{
 					oFlg = true;
 					kissFlg = true;
 					angerFlg = true;
-					updataBeh();
+					updateBeh();
 					break;
 				//ウィンク
 				case 3:
@@ -361,7 +361,7 @@ public class LipsGameThread extends Thread{
 	//----------------------------------------------------------------
 	//首振りモーション
 	//----------------------------------------------------------------
-	private void updataBeh(){
+	private void updateBeh(){
 
 		if(frame==0){behFlg = true;}
 

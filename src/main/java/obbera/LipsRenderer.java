@@ -18,7 +18,7 @@ public class LipsRenderer implements GLSurfaceView.Renderer{
 
     /**
      * These mode values must match the ones written to GAME_MODE elsewhere; the gesture listener
-     * copies them and also compares against a literal 2. GAME_OPTION is 4, not 3.
+     * copies them. GAME_OPTION is 4, not 3.
      */
     public  static final int GAME_SPLASH = 0;
     public  static final int GAME_TITLE = 1;
@@ -47,9 +47,9 @@ public class LipsRenderer implements GLSurfaceView.Renderer{
     private int[] mKiss,mBase,onStartMusic,onStartSe,offStartSe,offStartMusic;
 
 
-    public LipsRenderer(Context context,LipsGameThread LipsGameThread) {
+    public LipsRenderer(Context context,LipsGameThread gameThread) {
         mContext = context;
-        lGameThread = LipsGameThread;
+        lGameThread = gameThread;
     }
     //描画命令 onDrawFrame
     public void onDrawFrame(GL10 gl) {
@@ -80,7 +80,7 @@ public class LipsRenderer implements GLSurfaceView.Renderer{
 
         Global.gl = gl;
         if (mBase == null) {
-            loadTextures(Global.gl);
+            loadTextures(gl);
         }
     }
     //サーフェイス初期化 onSurfaceCreated

@@ -18,8 +18,8 @@ class SimpleOnGestureListenerCust extends GestureDetector.SimpleOnGestureListene
 
     private LipsGameThread lGameThread;
 
-    public SimpleOnGestureListenerCust(LipsGameThread GameThread) {
-        this.lGameThread = GameThread;
+    public SimpleOnGestureListenerCust(LipsGameThread gameThread) {
+        this.lGameThread = gameThread;
     }
 
     //ダブルタップした処理
@@ -52,16 +52,15 @@ class SimpleOnGestureListenerCust extends GestureDetector.SimpleOnGestureListene
         float xx = (e1.getX() / Global.mWidth)*4.0f-2.0f;
         float yy = ((e1.getY() / Global.mHeight)*(-3.0f))+1.5f;
 
-        // 2 is GAME_MAIN.
-        if(lGameThread.GAME_MODE==2){
+        if(lGameThread.GAME_MODE==GAME_MAIN){
             if(lGameThread.btFlick.inBound(x, y)){
                 lGameThread.GAME_MODE=GAME_MAIN;
-                Global.GAMEMODE=2;
+                Global.GAMEMODE=GAME_MAIN;
                 lGameThread.onFling(vx, vy, x, y, xx, yy);
             }
         }
         //画面端フリック判定
-        if(lGameThread.GAME_MODE==2) {
+        if(lGameThread.GAME_MODE==GAME_MAIN) {
             // The edge rule checks the end point of the fling: a leftward fling ending at x < -1.5
             // or a rightward one ending at x > 1.5, with end y between -0.1 and 0.8.
             if ((( vx < 0.0f && x < -1.5f && y > -0.1f && y < 0.8f) ||
@@ -69,7 +68,7 @@ class SimpleOnGestureListenerCust extends GestureDetector.SimpleOnGestureListene
                             lGameThread.ANIMATION_STATUS !=7 ) {//ANIMATION_STATUS 7 の間は無効
 
                 lGameThread.GAME_MODE = GAME_MAIN;
-                Global.GAMEMODE = 2;
+                Global.GAMEMODE = GAME_MAIN;
                 // The frame counter is reset before onFling2 starts its animation.
                 lGameThread.setFrame(0);
                 lGameThread.onFling2(vx, vy, x, y, xx, yy);
@@ -108,7 +107,7 @@ class SimpleOnGestureListenerCust extends GestureDetector.SimpleOnGestureListene
         return super.onSingleTapUp(e);
     }
     //ダブルタップ判定：タップ位置を記録
-    public boolean onDobleTapUp(MotionEvent e){
+    public boolean onDoubleTapUp(MotionEvent e){
 
         //タップの位置
 
