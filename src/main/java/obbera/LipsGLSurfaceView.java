@@ -35,8 +35,8 @@ public class LipsGLSurfaceView extends GLSurfaceView {
 	public SharedPreferences.Editor editor;
 
 	public int pointNum;
-	public float pinchiX;
-	public float pinchiY;
+	public float pinchX;
+	public float pinchY;
 
 	public static final int GAME_SPLASH = 0;
 	public static final int GAME_TITLE = 1;
@@ -67,10 +67,9 @@ public class LipsGLSurfaceView extends GLSurfaceView {
 
 	private final SimpleOnScaleGestureListener onScaleGestureListener = new SimpleOnScaleGestureListener() {
 
-		// Set in onScaleBegin from the touch point of that event, read in onScaleEnd: p for the
-		// wider box, pH for the taller one.
-		boolean p;
-		boolean pH;
+		// Set in onScaleBegin from the touch point of that event, read in onScaleEnd.
+		boolean inWideBox;
+		boolean inTallBox;
 		@Override
 		public boolean onScale(final ScaleGestureDetector detector) {
 
@@ -80,18 +79,18 @@ public class LipsGLSurfaceView extends GLSurfaceView {
 		@Override
 		public boolean onScaleBegin(final ScaleGestureDetector detector) {
 
-			if(pinchiX > -1.5f && pinchiX < 0 + 1.5f && pinchiY > -0.75f
-					&& pinchiY < 0 + 0.75f) {
-			p= true;
+			if(pinchX > -1.5f && pinchX < 0 + 1.5f && pinchY > -0.75f
+					&& pinchY < 0 + 0.75f) {
+			inWideBox= true;
 			}else {
-			p= false;
+			inWideBox= false;
 			}
 			
-			if(pinchiX > -0.8f && pinchiX < 0 + 0.8f && pinchiY > -1.2f
-					&& pinchiY < 0 + 1.2f) {
-			pH= true;
+			if(pinchX > -0.8f && pinchX < 0 + 0.8f && pinchY > -1.2f
+					&& pinchY < 0 + 1.2f) {
+			inTallBox= true;
 			}else {
-			pH= false;
+			inTallBox= false;
 			}
 
 			return super.onScaleBegin( detector );
@@ -102,13 +101,13 @@ public class LipsGLSurfaceView extends GLSurfaceView {
 			
 			 // onScale returns false, so the detector keeps the span of onScaleBegin and
 			 // getScaleFactor() here is the whole pinch since it began. A pinch-in below 0.9 that
-			 // began in the p box plays animation 7.
+			 // began in the wide box plays animation 7.
 			 if (!(Global.dTapX > Global.startX - .3f && Global.dTapX < Global.startX + .3f)
-					 && Global.dTapY > pinchiY- .15f && Global.dTapY < pinchiY + .15f
+					 && Global.dTapY > pinchY- .15f && Global.dTapY < pinchY + .15f
 								&& lGameThread.GAME_MODE == GAME_MAIN
 										&& detector.getScaleFactor() < 0.9
 					 && doubleTap == true
-					 && p==true
+					 && inWideBox==true
 					 ) {
 				
 				lGameThread.GAME_MODE = GAME_MAIN;
@@ -119,11 +118,11 @@ public class LipsGLSurfaceView extends GLSurfaceView {
 				lGameThread.ANIMATION_STATUS = 7;
 				lGameThread.touchStatus( true );
 			}
-			 // A pinch-out above 1.05 that began in the pH box plays animation 6.
-			 if (Global.dTapX < pinchiX+.45f && Global.dTapX > pinchiX-.45f && (Global.dTapY > pinchiY+.05f || Global.dTapY+.05f < pinchiY)
+			 // A pinch-out above 1.05 that began in the tall box plays animation 6.
+			 if (Global.dTapX < pinchX+.45f && Global.dTapX > pinchX-.45f && (Global.dTapY > pinchY+.05f || Global.dTapY+.05f < pinchY)
 					 && lGameThread.GAME_MODE == GAME_MAIN
 										&& detector.getScaleFactor() > 1.05f
-					 && doubleTap == true && pH==true	
+					 && doubleTap == true && inTallBox==true	
 					 ) {
 				
 				lGameThread.GAME_MODE = GAME_MAIN;
@@ -161,8 +160,8 @@ public class LipsGLSurfaceView extends GLSurfaceView {
 		 Global.pointX = touchX;
 		 Global.pointY = touchY;
 		
-		 pinchiX = touchX;
-		 pinchiY = touchY;
+		 pinchX = touchX;
+		 pinchY = touchY;
 		
 		 pointNum = event.getPointerCount();
 		 Global.getAction = event.getActionMasked();
@@ -377,7 +376,7 @@ public class LipsGLSurfaceView extends GLSurfaceView {
 		}
 
 		// This must stay after the code above, since the scale callbacks read this event's
-		// pinchiX/Y and doubleTap.
+		// pinchX/Y and doubleTap.
 		if (gesDetect != null) {
 			gesDetect.onTouchEvent( event );
 		}
