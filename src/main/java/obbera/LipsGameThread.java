@@ -634,13 +634,13 @@ public class LipsGameThread extends Thread{
 			alpha_title = 0.0f;
 		}
 		else if(frame < 120){
-			alpha_title += 0.0166666666666666666666666666666666666666666666666666666666666f;
+			alpha_title += 1.0f / 60;
 		}
 		else if(frame < 180){
 			alpha_title = 1.0f;
 		}
 		else if(frame < 210){
-			alpha_title -= 0.033333333333333333333333333333333333333333f;
+			alpha_title -= 1.0f / 30;
 		}
 		else{
 			alpha_title = 0.0f;
@@ -689,10 +689,10 @@ public class LipsGameThread extends Thread{
 			long nowTime = System.currentTimeMillis();
 			long difference = nowTime - lastUpdateTime;
 
-			int X = 17;
+			int stepMillis = 17;
 			//Fps設定
-			while (difference >= X){
-				difference -= X;
+			while (difference >= stepMillis){
+				difference -= stepMillis;
 				update();
 			}
 			// Back-dating by the leftover keeps partial steps, so no time is lost between passes.

@@ -35,11 +35,11 @@ public class MainActivity extends Activity{
         //Angeeゲームスレッドの初期化
         lGameThread = new LipsGameThread(getApplicationContext());
         //Angeeゲーム描画スレッドの初期化とサーフェイスビューの設定・生成
-        LipsRenderer mR = new LipsRenderer(this,lGameThread);
+        LipsRenderer renderer = new LipsRenderer(this,lGameThread);
         // The view and the renderer share the same LipsGameThread instance. setRenderer must be
         // called before the view is shown.
         Global.glSurfaceView = new LipsGLSurfaceView(this,lGameThread);
-        Global.glSurfaceView.setRenderer(mR);
+        Global.glSurfaceView.setRenderer(renderer);
         //画面の背景やボタンの設定
         this.setContentView(Global.glSurfaceView);
         // The volume keys then adjust the music stream instead of the ringer.
@@ -110,8 +110,8 @@ public class MainActivity extends Activity{
                 }
                 break;
             case AudioManager.RINGER_MODE_NORMAL:
-                Global.lBgmPlay		= pref.getBoolean("MUSIC", true);
-                Global.lSePlay		= pref.getBoolean("SE", true);
+                Global.lBgmPlay		= pref.getBoolean(Global.PREF_KEY1, true);
+                Global.lSePlay		= pref.getBoolean(Global.PREF_KEY2, true);
                 if(Global.lBgmPlay){
                     Global.bgmOnButton=1;
                     Global.bgmOffButton=0;

@@ -52,7 +52,7 @@ public class ParticleSystem {
 		float[] vertices = GraphicUtil.getVertices(mCapacity * 12);
 		float[] colors = GraphicUtil.getColors(mCapacity * 6*4);
 		float[] texCoord = GraphicUtil.getCoords(mCapacity * 12);
-		int threshold = 0;
+		int vi = 0;
 		int ci = 0;
 		int ti = 0;
 		int drawCount = 0;
@@ -70,19 +70,19 @@ public class ParticleSystem {
 		        
 				// First triangle is top-left, top-right, bottom-left; the texture coordinates
 				// below follow the same corner order.
-				vertices[threshold++] = vLeft;
-				vertices[threshold++] = vTop;
-				vertices[threshold++] = vRight;
-				vertices[threshold++] = vTop;
-				vertices[threshold++] = vLeft;
-				vertices[threshold++] = vBottom;				
+				vertices[vi++] = vLeft;
+				vertices[vi++] = vTop;
+				vertices[vi++] = vRight;
+				vertices[vi++] = vTop;
+				vertices[vi++] = vLeft;
+				vertices[vi++] = vBottom;				
 
-				vertices[threshold++] = vRight;
-				vertices[threshold++] = vTop;
-				vertices[threshold++] = vLeft;
-				vertices[threshold++] = vBottom;				
-				vertices[threshold++] = vRight;
-				vertices[threshold++] = vBottom;				
+				vertices[vi++] = vRight;
+				vertices[vi++] = vTop;
+				vertices[vi++] = vLeft;
+				vertices[vi++] = vBottom;				
+				vertices[vi++] = vRight;
+				vertices[vi++] = vBottom;				
 				
 		        float alpha;
 		        // Fraction of lifespan elapsed. Alpha is twice that up to 0.7 (frame 3 of 10 gives
